@@ -102,8 +102,9 @@ public class Fragment_Video_Local extends BaseFragment {
 
         MobclickAgent.onEvent(getActivity(), "feed_home");
 
-        // Each resume goes back to the first banner item.
-        banner.setCurrentItem(0);
+        // Each resume goes back to the first banner item; in the looping banner that is the start
+        // position, since position 0 holds a copy of the last item.
+        banner.setCurrentItem(banner.getStartPosition());
         // The ad tag "home" must match the one cancelled in onPause.
         Ad_Feeds_Utils.show_ad(getActivity(), mFeedContainer, 20, "home");
     }
