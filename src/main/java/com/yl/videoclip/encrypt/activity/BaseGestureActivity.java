@@ -58,6 +58,12 @@ public abstract class BaseGestureActivity extends Activity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        helper.close();
+    }
+
     protected void setTip(String tip) {
         tvTip.setText(tip);
     }
