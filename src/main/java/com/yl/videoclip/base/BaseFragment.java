@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.yl.videoclip.utils.PermissionHelp;
 import com.yl.videoclip.utils.Toa;
 
 import butterknife.ButterKnife;
@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
     protected void requestPermission(String[] permissions, int requestCode, boolean showRefusal) {
         this.showRefusal = showRefusal;
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(requireContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+            if (!PermissionHelp.justCheckPermission(requireActivity(), permission)) {
                 requestPermissions(permissions, requestCode);
                 return;
             }
