@@ -26,11 +26,11 @@ public class Fragment_Video_Clip extends BaseFragment {
 
     @Override
     public void initData(View view) {
-        viewPager = (ViewPager2) view.findViewById(R.id.viewPager);
-        ivClip = (ImageView) view.findViewById(R.id.iv_clip);
+        viewPager = view.findViewById(R.id.viewPager);
+        ivClip = view.findViewById(R.id.iv_clip);
         ivClip.setOnClickListener(this::onClick);
 
-        ivUrl = (ImageView) view.findViewById(R.id.iv_url);
+        ivUrl = view.findViewById(R.id.iv_url);
         ivUrl.setOnClickListener(this::onClick);
 
         // The order of this list sets the page indexes: 0 is Fragment_Clip and 1 is

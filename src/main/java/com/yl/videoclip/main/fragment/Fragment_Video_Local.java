@@ -59,22 +59,22 @@ public class Fragment_Video_Local extends BaseFragment {
 
     @Override
     public void initData(View view) {
-        rlVideo = (RelativeLayout) view.findViewById(R.id.rl_video);
+        rlVideo = view.findViewById(R.id.rl_video);
         rlVideo.setOnClickListener(this::onClick);
-        rlMusic = (RelativeLayout) view.findViewById(R.id.rl_music);
+        rlMusic = view.findViewById(R.id.rl_music);
         rlMusic.setOnClickListener(this::onClick);
-        rlPhoto = (RelativeLayout) view.findViewById(R.id.rl_photo);
+        rlPhoto = view.findViewById(R.id.rl_photo);
         rlPhoto.setOnClickListener(this::onClick);
-        rlFavorite = (RelativeLayout) view.findViewById(R.id.rl_favorite);
+        rlFavorite = view.findViewById(R.id.rl_favorite);
         rlFavorite.setOnClickListener(this::onClick);
 
-        mFeedContainer = (FrameLayout) view.findViewById(R.id.feed_container);
-        ivBanner = (ImageView) view.findViewById(R.id.iv_banner);
-        rlBanner = (RelativeLayout) view.findViewById(R.id.rl_banner);
-        ivVideo = (ImageView) view.findViewById(R.id.iv_video);
-        banner = (Banner) view.findViewById(R.id.banner);
-        llBg02 = (LinearLayout) view.findViewById(R.id.ll_bg_02);
-        ivBg = (ImageView) view.findViewById(R.id.iv_bg);
+        mFeedContainer = view.findViewById(R.id.feed_container);
+        ivBanner = view.findViewById(R.id.iv_banner);
+        rlBanner = view.findViewById(R.id.rl_banner);
+        ivVideo = view.findViewById(R.id.iv_video);
+        banner = view.findViewById(R.id.banner);
+        llBg02 = view.findViewById(R.id.ll_bg_02);
+        ivBg = view.findViewById(R.id.iv_bg);
 
         // Every package except this one gets the alternate background. That package keeps the one
         // set by the layout.

@@ -49,25 +49,25 @@ public class Fragment_Video_Setting extends BaseFragment {
 
     @Override
     public void initData(View view) {
-        llUpdatePwd = (LinearLayout) view.findViewById(R.id.ll_update_pwd);
+        llUpdatePwd = view.findViewById(R.id.ll_update_pwd);
         llUpdatePwd.setOnClickListener(this::onClick);
-        llProblemFeedback = (LinearLayout) view.findViewById(R.id.ll_problem_feedback);
+        llProblemFeedback = view.findViewById(R.id.ll_problem_feedback);
         llProblemFeedback.setOnClickListener(this::onClick);
-        llSecurity = (LinearLayout) view.findViewById(R.id.ll_security);
+        llSecurity = view.findViewById(R.id.ll_security);
         llSecurity.setOnClickListener(this::onClick);
-        llAuthorization = (LinearLayout) view.findViewById(R.id.ll_authorization);
+        llAuthorization = view.findViewById(R.id.ll_authorization);
         llAuthorization.setOnClickListener(this::onClick);
 
         // The feed ad goes into the view with id banner_container.
-        mFeedContainer = (FrameLayout) view.findViewById(R.id.banner_container);
-        llRecallAuthorization = (LinearLayout) view.findViewById(R.id.ll_recall_authorization);
+        mFeedContainer = view.findViewById(R.id.banner_container);
+        llRecallAuthorization = view.findViewById(R.id.ll_recall_authorization);
         llRecallAuthorization.setOnClickListener(this::onClick);
-        rlEncrypt = (RelativeLayout) view.findViewById(R.id.rl_encrypt);
+        rlEncrypt = view.findViewById(R.id.rl_encrypt);
         rlEncrypt.setOnClickListener(this::onClick);
-        tvAppVersion = (TextView) view.findViewById(R.id.tv_app_version);
-        rlEncryptLeft = (RelativeLayout) view.findViewById(R.id.rl_encrypt_left);
+        tvAppVersion = view.findViewById(R.id.tv_app_version);
+        rlEncryptLeft = view.findViewById(R.id.rl_encrypt_left);
         rlEncryptLeft.setOnClickListener(this::onClick);
-        rlFavoriteRight = (RelativeLayout) view.findViewById(R.id.rl_favorite_right);
+        rlFavoriteRight = view.findViewById(R.id.rl_favorite_right);
         rlFavoriteRight.setOnClickListener(this::onClick);
 
         // Feedback is forced visible, whatever the layout sets.

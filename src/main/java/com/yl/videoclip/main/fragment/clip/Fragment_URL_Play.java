@@ -183,7 +183,7 @@ public class Fragment_URL_Play extends BaseFragment {
                                 try {
                                     // Deletes every row whose name matches. Rows from insertDB use
                                     // the url as their name.
-                                    historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Name.eq(((UrlBean) mAdapter.getData().get(position)).getName())).buildDelete().executeDeleteWithoutDetachingEntities();
+                                    historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Name.eq(mAdapter.getData().get(position).getName())).buildDelete().executeDeleteWithoutDetachingEntities();
                                     mAdapter.remove(position);
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -264,8 +264,8 @@ public class Fragment_URL_Play extends BaseFragment {
      * 按类型打开历史记录中的链接
      */
     private void to(int position, HistoryPlayAdapter adapter) {
-        final String type = ((UrlBean) adapter.getData().get(position)).getType();
-        final String url = ((UrlBean) adapter.getData().get(position)).getUrl();
+        final String type = adapter.getData().get(position).getType();
+        final String url = adapter.getData().get(position).getUrl();
         // The "video_url" type is what to_start stores. Any other type, including the "ad" row,
         // falls through to default.
         switch (type) {
