@@ -101,8 +101,7 @@ public class Ad_Feeds_Utils {
      * result in the cache or with listenerAD instead of rendering it.
      */
     public static void preAD(Context mContext,int width) {
-        ADUtils aDUtils = new ADUtils("GMNativeAd", mContext);
-        if (!aDUtils.regex()) return;
+        if (!new ADUtils("GMNativeAd", mContext).regex()) return;
         Ad_Feeds_Utils.width = width;
         Ad_Feeds_Utils.mContext = mContext;
         mIsLoadedAndShow = false;
@@ -111,8 +110,7 @@ public class Ad_Feeds_Utils {
     }
 
     private static void show_ad(Context mActivity, FrameLayout mFeedContainer1, String tag1) {
-        ADUtils aDUtils = new ADUtils("GMNativeAd", mActivity);
-        if (!aDUtils.regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
         if (isNoSkip(tag1)) {
             mContext = mActivity;
             mFeedContainer = mFeedContainer1;
@@ -132,8 +130,7 @@ public class Ad_Feeds_Utils {
      * @param tag1
      */
     public static void show_ad(Context mActivity, FrameLayout mFeedContainer1, int width, String tag1) {
-        ADUtils aDUtils = new ADUtils("GMNativeAd", mActivity);
-        if (!aDUtils.regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
         if (isNoSkip(tag1)) {
             Ad_Feeds_Utils.width = width;
             show_ad(mActivity, mFeedContainer1, tag1);
@@ -150,8 +147,7 @@ public class Ad_Feeds_Utils {
      * @param listener1
      */
     public static void show_ad(Context mActivity, FrameLayout mFeedContainer1, int width, String tag, Listener listener1) {
-        ADUtils aDUtils = new ADUtils("GMNativeAd", mActivity);
-        if (!aDUtils.regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
         if (isNoSkip(tag)) {
             // Stored before delegating; it is called once, when the ad renders or is first shown.
             listener = listener1;

@@ -37,13 +37,9 @@ public class Fragment_Video_Clip extends BaseFragment {
         // Fragment_URL_Play. onClick uses these indexes, so reordering the list breaks the
         // buttons.
         List<Fragment> fragments = new ArrayList<>();
-        Fragment_Clip fragment_clip = new Fragment_Clip();
-        fragments.add(fragment_clip);
-        Fragment_URL_Play fragment_url_play = new Fragment_URL_Play();
-        fragments.add(fragment_url_play);
-        MyFragmentStateAdapter myFragmentStateAdapter = new MyFragmentStateAdapter(
-                getChildFragmentManager(), getLifecycle(), fragments);
-        viewPager.setAdapter(myFragmentStateAdapter);
+        fragments.add(new Fragment_Clip());
+        fragments.add(new Fragment_URL_Play());
+        viewPager.setAdapter(new MyFragmentStateAdapter(getChildFragmentManager(), getLifecycle(), fragments));
         viewPager.registerOnPageChangeCallback(PagerChangeListener());
 
         // Paging only happens through setCurrentItem from the buttons.

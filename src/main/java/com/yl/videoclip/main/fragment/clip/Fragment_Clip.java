@@ -166,7 +166,6 @@ public class Fragment_Clip extends BaseFragment {
 	}
 
 	private void initFeedAd() {
-		new Ad_Feeds_Utils();
 		Ad_Feeds_Utils.show_ad(getActivity(), mFeedContainer, 20, "clip");
 
 	}

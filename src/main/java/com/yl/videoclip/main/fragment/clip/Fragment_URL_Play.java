@@ -145,7 +145,6 @@ public class Fragment_URL_Play extends BaseFragment {
         } else {
             recyclerView.setVisibility(View.GONE);
             mFeedContainer.setVisibility(View.VISIBLE);
-            new Ad_Feeds_Utils();
             Ad_Feeds_Utils.show_ad(getActivity(), mFeedContainer, 20, "url_play");
         }
     }
@@ -246,9 +245,8 @@ public class Fragment_URL_Play extends BaseFragment {
      */
     private void insertDB(String url, String video_url) {
         LogK.e("url=" + url + "  type=" + video_url);
-        HistoryPlayDao historyPlayDao = new MyApplication().getDaoSession().getHistoryPlayDao();
         // A url that is already stored is skipped, so each url is kept only once.
-        List<HistoryPlay> history_list = new MyApplication().getDaoSession().getHistoryPlayDao().queryBuilder().where(HistoryPlayDao.Properties.Url.eq(url)).build().list();
+        List<HistoryPlay> history_list = historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Url.eq(url)).build().list();
         if (history_list == null || history_list.size() == 0) {
             LogK.e("history_list=" + history_list + " history_list.size()=" + history_list.size());
             HistoryPlay historyPlay1 = new HistoryPlay();
