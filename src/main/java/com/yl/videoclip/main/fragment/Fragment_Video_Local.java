@@ -35,6 +35,7 @@ import com.yl.videoclip.video.activity.Activity_ImageSacn;
 import com.yl.videoclip.video.activity.Activity_MusicScan;
 import com.yl.videoclip.video.activity.Activity_VideoSacn;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -84,7 +85,7 @@ public class Fragment_Video_Local extends BaseFragment {
 
         banner.setAdapter(new ImageAdapter(DataBean.getTestData()));
         banner.setIndicator(new CircleIndicator(getActivity()));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
