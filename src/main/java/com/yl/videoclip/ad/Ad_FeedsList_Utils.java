@@ -89,7 +89,7 @@ public class Ad_FeedsList_Utils {
      * @param width 从屏幕宽度中减去的dp大小
      */
     public void get_ad(Context mActivity, int width, ListenerAD listenerAD1, String tag1) {
-        if (!new ADUtils("GMNativeAd", mContext).regex()) return;
+        if (!new ADUtils("GMNativeAd", mContext).isAdAllowed()) return;
         if (isNoSkip(tag1)) {
             mContext = mActivity;
             listenerAD = listenerAD1;
@@ -106,7 +106,7 @@ public class Ad_FeedsList_Utils {
      * 展示已加载的广告
      */
     public void just_show_ad(Context mActivity, FrameLayout mFeedContainer1,TTFeedAd mTTFeedAd1,String tag1,Listener listener1) {
-        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).isAdAllowed()) return;
         if (isNoSkip(tag1)){
             mContext = mActivity;
             mFeedContainer = mFeedContainer1;

@@ -101,7 +101,7 @@ public class Ad_Feeds_Utils {
      * result in the cache or with listenerAD instead of rendering it.
      */
     public static void preAD(Context mContext,int width) {
-        if (!new ADUtils("GMNativeAd", mContext).regex()) return;
+        if (!new ADUtils("GMNativeAd", mContext).isAdAllowed()) return;
         Ad_Feeds_Utils.width = width;
         Ad_Feeds_Utils.mContext = mContext;
         mIsLoadedAndShow = false;
@@ -110,7 +110,7 @@ public class Ad_Feeds_Utils {
     }
 
     private static void show_ad(Context mActivity, FrameLayout mFeedContainer1, String tag1) {
-        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).isAdAllowed()) return;
         if (isNoSkip(tag1)) {
             mContext = mActivity;
             mFeedContainer = mFeedContainer1;
@@ -130,7 +130,7 @@ public class Ad_Feeds_Utils {
      * @param tag1
      */
     public static void show_ad(Context mActivity, FrameLayout mFeedContainer1, int width, String tag1) {
-        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).isAdAllowed()) return;
         if (isNoSkip(tag1)) {
             Ad_Feeds_Utils.width = width;
             show_ad(mActivity, mFeedContainer1, tag1);
@@ -147,7 +147,7 @@ public class Ad_Feeds_Utils {
      * @param listener1
      */
     public static void show_ad(Context mActivity, FrameLayout mFeedContainer1, int width, String tag, Listener listener1) {
-        if (!new ADUtils("GMNativeAd", mActivity).regex()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).isAdAllowed()) return;
         if (isNoSkip(tag)) {
             // Stored before delegating; it is called once, when the ad renders or is first shown.
             listener = listener1;
@@ -364,11 +364,11 @@ public class Ad_Feeds_Utils {
     }
 
     private static void pre() {
-        String mConfig = LoopAd.getCurrentFeedID();
-        if (mConfig != null) {
+        String feedId = LoopAd.getCurrentFeedID();
+        if (feedId != null) {
             //该请求内容不在广告库
-            if (!NewCacheADManager.getContentID(mConfig)) {
-                LoopAd.AdFeedIdAdd();
+            if (!NewCacheADManager.isCached(feedId)) {
+                LoopAd.advanceFeedID();
                 mAdUnitId = LoopAd.getCurrentFeedID();
                 preAD(mContext, 20);
             }

@@ -40,7 +40,7 @@ public class Ad_Screen_Utils {
     }
 
     private void load(Context context, boolean isShow, String codeId, CQP listener) {
-        if (!isShow || !new ADUtils("screen", context).regex()) {
+        if (!isShow || !new ADUtils("screen", context).isAdAllowed()) {
             listener.success(false);
             return;
         }

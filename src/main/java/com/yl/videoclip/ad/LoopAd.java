@@ -19,7 +19,7 @@ public class LoopAd {
         return Constant.CSJ_AD_FEED_IDS[(index + 1) % Constant.CSJ_AD_FEED_IDS.length];
     }
 
-    public static void AdFeedIdAdd() {
+    public static void advanceFeedID() {
         index = (index + 1) % Constant.CSJ_AD_FEED_IDS.length;
     }
 }

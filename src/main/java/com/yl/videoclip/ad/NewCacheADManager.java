@@ -26,7 +26,7 @@ public class NewCacheADManager {
     /**
      * 是否已缓存该广告位的广告
      */
-    public static boolean getContentID(String adUnitId) {
+    public static boolean isCached(String adUnitId) {
         for (GMNativeADBean bean : cache.values()) {
             if (bean.getAdUnitId().equals(adUnitId)) {
                 return true;

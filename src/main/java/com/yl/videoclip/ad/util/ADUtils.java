@@ -15,7 +15,7 @@ public class ADUtils {
     /**
      * 用户同意授权后才允许请求广告
      */
-    public boolean regex() {
+    public boolean isAdAllowed() {
         return Constant.REQUEST_AD_SWITCH;
     }
 }

@@ -40,7 +40,7 @@ public class Fragment_Video_Clip extends BaseFragment {
         fragments.add(new Fragment_Clip());
         fragments.add(new Fragment_URL_Play());
         viewPager.setAdapter(new MyFragmentStateAdapter(getChildFragmentManager(), getLifecycle(), fragments));
-        viewPager.registerOnPageChangeCallback(PagerChangeListener());
+        viewPager.registerOnPageChangeCallback(pagerChangeListener());
 
         // Paging only happens through setCurrentItem from the buttons.
         viewPager.setUserInputEnabled(false);
@@ -68,7 +68,7 @@ public class Fragment_Video_Clip extends BaseFragment {
         }
     }
 
-    private ViewPager2.OnPageChangeCallback PagerChangeListener(){
+    private ViewPager2.OnPageChangeCallback pagerChangeListener(){
         return new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {

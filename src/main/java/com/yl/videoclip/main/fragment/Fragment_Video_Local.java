@@ -89,10 +89,10 @@ public class Fragment_Video_Local extends BaseFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                // The banner position is stored so that to1009 can map it to an action. Only
+                // The banner position is stored so that toBannerItem can map it to an action. Only
                 // positions 0 to 2 do anything.
                 type = position;
-                to1009();
+                toBannerItem();
             }
         });
     }
@@ -164,7 +164,7 @@ public class Fragment_Video_Local extends BaseFragment {
 
         switch (requestCode) {
             case 1001:
-                toPaly();
+                toVideo();
                 break;
             case 1002:
                 toMusic();
@@ -196,7 +196,7 @@ public class Fragment_Video_Local extends BaseFragment {
      * permission request. Position 2 switches the host's pager to page 1 with no request. The cast
      * requires the host activity to be Activity_Main, or it throws ClassCastException.
      */
-    private void to1009() {
+    private void toBannerItem() {
         switch (type) {
             case 0:
                 requestPermission(new String[]{WRITE_EXTERNAL_STORAGE}, 1005, true);
@@ -212,7 +212,7 @@ public class Fragment_Video_Local extends BaseFragment {
         }
     }
 
-    private void toPaly() {
+    private void toVideo() {
         Intent intent = new Intent(getActivity(), Activity_VideoSacn.class);
         startActivity(intent);
     }

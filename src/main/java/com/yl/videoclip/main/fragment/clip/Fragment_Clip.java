@@ -39,7 +39,7 @@ public class Fragment_Clip extends BaseFragment {
 	 * Minimum gap passed to DateUtils.gapMin before a repeat full-screen ad is shown on the same
 	 * day; also the fallback when the gap can't be parsed.
 	 */
-	int int_interval = 5;
+	int intervalMinutes = 5;
 	/**
 	 * Cleared for 10000 ms after a full-screen ad succeeds, so the next onResume in that window
 	 * skips the feed ad.
@@ -95,10 +95,10 @@ public class Fragment_Clip extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		String int_time_interval = DateUtils.gapMin(curDate, new Date());
-		int i = int_interval;
+		String gapText = DateUtils.gapMin(curDate, new Date());
+		int gapMinutes = intervalMinutes;
 		try {
-			i = Integer.parseInt(int_time_interval);
+			gapMinutes = Integer.parseInt(gapText);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -115,7 +115,7 @@ public class Fragment_Clip extends BaseFragment {
 				initScreenAd();
 			} else if (this_date_count < 10000) {
 				//同一天内，满足设置的时间间隔
-				if (i >= int_interval) {
+				if (gapMinutes >= intervalMinutes) {
 					initScreenAd();
 				}
 			}
@@ -193,9 +193,9 @@ public class Fragment_Clip extends BaseFragment {
 	}
 
 	@Override
-	protected void onPermissionsResult(int requestCodes) {
-		super.onPermissionsResult(requestCodes);
-		switch (requestCodes) {
+	protected void onPermissionsResult(int requestCode) {
+		super.onPermissionsResult(requestCode);
+		switch (requestCode) {
 			case 1001:
 				toVideoSize();
 				break;

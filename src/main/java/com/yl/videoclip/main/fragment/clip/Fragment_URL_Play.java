@@ -115,30 +115,30 @@ public class Fragment_URL_Play extends BaseFragment {
             initOnClick(mAdapter);
             // The list ad is allowed when CSJ_APPID is non-empty and either is 7 characters or
             // fewer, or doesn't end in "0".
-            boolean by_ad = false;
-            String by_str = Constant.CSJ_APPID;
-            if (!TextUtils.isEmpty(by_str)) {
-                if (by_str.length() > 7) {
-                    String lastStr = by_str.substring(by_str.length() - 1);
+            boolean showListAd = false;
+            String appId = Constant.CSJ_APPID;
+            if (!TextUtils.isEmpty(appId)) {
+                if (appId.length() > 7) {
+                    String lastStr = appId.substring(appId.length() - 1);
                     if (lastStr.equals("0")) {
-                        by_ad = false;
+                        showListAd = false;
                     } else {
-                        by_ad = true;
+                        showListAd = true;
                     }
                 } else {
-                    by_ad = true;
+                    showListAd = true;
                 }
             } else {
-                by_ad = false;
+                showListAd = false;
             }
 
             // All three conditions must hold, or the list stays without an ad row.
-            if (new ADUtils("GMNativeAd",getActivity()).regex() &&
-                    AppUtil.connectStatus(MyApplication.getContext()) && by_ad) {
+            if (new ADUtils("GMNativeAd",getActivity()).isAdAllowed() &&
+                    AppUtil.connectStatus(MyApplication.getContext()) && showListAd) {
                 new Ad_FeedsList_Utils().get_ad(getActivity(), 20, new Ad_FeedsList_Utils.ListenerAD() {
                     @Override
                     public void success(TTFeedAd tfa) {
-                        init_sys_list(tfa);
+                        add_list_ad(tfa);
                     }
                 }, "url_play");
             }
@@ -154,7 +154,7 @@ public class Fragment_URL_Play extends BaseFragment {
      * The ad goes in at index 1 so the first history row stays on top. This path runs only when
      * the list has at least one row, so index 1 is always in range.
      */
-    private void init_sys_list(TTFeedAd tfa) {
+    private void add_list_ad(TTFeedAd tfa) {
         if (tfa != null) {
             UrlBean bean = new UrlBean();
             bean.setType("ad");
@@ -172,7 +172,7 @@ public class Fragment_URL_Play extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.tv_url_name:
                         //跳转到——选择
-                        to(position, mAdapter);
+                        toHistoryUrl(position, mAdapter);
                         break;
                     case R.id.iv_del:
                         // The delete uses the position the click reported.
@@ -241,27 +241,27 @@ public class Fragment_URL_Play extends BaseFragment {
      * 插入到数据库
      *
      * @param url
-     * @param video_url
+     * @param type
      */
-    private void insertDB(String url, String video_url) {
-        LogK.e("url=" + url + "  type=" + video_url);
+    private void insertDB(String url, String type) {
+        LogK.e("url=" + url + "  type=" + type);
         // A url that is already stored is skipped, so each url is kept only once.
         List<HistoryPlay> history_list = historyPlayDao.queryBuilder().where(HistoryPlayDao.Properties.Url.eq(url)).build().list();
         if (history_list == null || history_list.size() == 0) {
             LogK.e("history_list=" + history_list + " history_list.size()=" + history_list.size());
-            HistoryPlay historyPlay1 = new HistoryPlay();
+            HistoryPlay historyPlay = new HistoryPlay();
             // The name is the url itself, which the delete by name in initOnClick depends on.
-            historyPlay1.setName(url);
-            historyPlay1.setType(video_url);
-            historyPlay1.setUrl(url);
-            historyPlayDao.insert(historyPlay1);
+            historyPlay.setName(url);
+            historyPlay.setType(type);
+            historyPlay.setUrl(url);
+            historyPlayDao.insert(historyPlay);
         }
     }
 
     /**
      * 按类型打开历史记录中的链接
      */
-    private void to(int position, HistoryPlayAdapter adapter) {
+    private void toHistoryUrl(int position, HistoryPlayAdapter adapter) {
         final String type = adapter.getData().get(position).getType();
         final String url = adapter.getData().get(position).getUrl();
         // The "video_url" type is what to_start stores. Any other type, including the "ad" row,
