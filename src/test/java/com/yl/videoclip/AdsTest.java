@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.concurrent.locks.LockSupport;
 import java.util.Date;
 
-/** Jobs 16 (feed ads through the SDK stand-in) and 13 (Fragment_Clip's full-screen ad pacing). */
+/** Feed ads through the SDK stand-in, and Fragment_Clip's full-screen ad pacing. */
 public class AdsTest extends AppTest {
     static final SimpleDateFormat F = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.*;
 
 import java.util.*;
 
-/** Jobs 7-9. */
+/** Settings: the encrypted area, changing the password and the other entries. */
 public class SettingsTest extends AppTest {
     private Activity_Main m;
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.*;
 
-/** Jobs 14, 15, 17: play by URL, play history, player and web page. */
+/** Play by URL, play history, player and web page. */
 public class UrlPlayTest extends AppTest {
     Activity_Main main;
     RecyclerView list;
