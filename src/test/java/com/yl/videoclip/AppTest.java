@@ -1,5 +1,6 @@
 package com.yl.videoclip;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -59,5 +60,17 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks the view and returns the screen that this opened, or null. */
+    protected static Intent tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+        return nextStarted(activity);
+    }
+
+    protected static void opens(Intent intent, Class<?> screen, String type) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getStringExtra("type"));
     }
 }

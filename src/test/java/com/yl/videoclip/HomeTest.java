@@ -20,17 +20,6 @@ import java.io.File;
 import java.util.*;
 
 public class HomeTest extends AppTest {
-    static Intent tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-        return nextStarted(a);
-    }
-
-    static void opens(Intent i, Class<?> c, String type) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        assertEquals(type, i.getStringExtra("type"));
-    }
-
     @Test
     public void shortcuts() {
         grantStorage();

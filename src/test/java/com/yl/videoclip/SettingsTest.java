@@ -35,14 +35,11 @@ public class SettingsTest extends AppTest {
     }
 
     private Intent click(int id) {
-        m.findViewById(id).performClick();
-        idle();
-        return nextStarted(m);
+        return tap(m, id);
     }
 
     private static <T extends Activity> T open(Intent i, Class<T> c, String t) {
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        assertEquals(t, i.getStringExtra("type"));
+        opens(i, c, t);
         return Robolectric.buildActivity(c, i).setup().get();
     }
 
