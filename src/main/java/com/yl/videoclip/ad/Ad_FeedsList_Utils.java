@@ -89,7 +89,7 @@ public class Ad_FeedsList_Utils {
      * @param width 从屏幕宽度中减去的dp大小
      */
     public void get_ad(Context mActivity, int width, ListenerAD listenerAD1, String tag1) {
-        if (!new ADUtils("GMNativeAd", mContext).isAdAllowed()) return;
+        if (!new ADUtils("GMNativeAd", mActivity).isAdAllowed()) return;
         if (isNoSkip(tag1)) {
             mContext = mActivity;
             listenerAD = listenerAD1;

@@ -250,6 +250,7 @@ public class Fragment_Video_Local extends BaseFragment {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     private void toFavorite() {

@@ -184,6 +184,7 @@ public class Fragment_Video_Setting extends BaseFragment {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     /**
@@ -242,6 +243,7 @@ public class Fragment_Video_Setting extends BaseFragment {
                 startActivity(intent);
             }
         }
+        publicSQLiteOpenHelper.close();
     }
 
     @Override
